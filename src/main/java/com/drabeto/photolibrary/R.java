@@ -1,0 +1,8 @@
+package com.drabeto.photolibrary;
+
+/**
+ * Auto-generated 
+ */
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,61 @@
+package com.evvanix.androidutils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.unity3d.player.UnityPlayer;
+
+public class AppInfoUtils {
+	/**
+	 * Returns null when there is no current Unity activity or the package lookup fails.
+	 */
+	public static String versionName() {
+		if (UnityPlayer.currentActivity == null) {
+			return null;
+		}
+
+		Context context = UnityPlayer.currentActivity;
+		try {
+			PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+	        return pInfo.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		return null;
+	}
+
+	public static String versionCode() {
+		if (UnityPlayer.currentActivity == null) {
+			return null;
+		}
+
+		Context context = UnityPlayer.currentActivity;
+		try {
+			PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+	        // Converted to a string so both version methods return the same type; e.g. 12 becomes
+	        // "12".
+	        return pInfo.versionCode + "";
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		return null;
+	}
+	
+	/**
+	 * Returns Build.BOARD, despite the local variable name.
+	 */
+	public static String getPhoneBoard() {
+		String manufacturer = Build.BOARD;
+		return manufacturer;
+	}
+	
+	public static String getPhoneManufacturer() {
+		String manufacturer = Build.MANUFACTURER;
+		return manufacturer;
+	}
+
+	public static String getPhoneModel() {
+		String model = Build.MODEL;
+		return model;
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Toutiao ad SDK, which no registry here serves and which is not rebuilt: loads
+// answer at once on the calling thread, and the host plays the viewer through the kept listeners.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTRewardVideoAd {
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+        void onAdVideoBarClick();
+        void onAdClose();
+        void onVideoComplete();
+        void onVideoError();
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+        void onSkippedVideo();
+    }
+
+    public final AdSlot slot;
+    public RewardAdInteractionListener listener;
+
+    TTRewardVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Returns while the ad plays, as the real SDK does while its own ad screen shows it. */
+    public void showRewardVideoAd(Activity activity) {
+        listener.onAdShow();
+    }
+}

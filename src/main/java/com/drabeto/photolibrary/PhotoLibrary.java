@@ -88,14 +88,17 @@ public class PhotoLibrary {
 			// makes lastIndexOf return -1 and substring throws.
 			String ext = path.substring(path.lastIndexOf("."));
 
-			// Second resolution only, so two copies with the same prefix and extension in one
-			// second share a name and the later one overwrites the earlier.
+			// Second resolution only, so a later copy with the same prefix and extension in one
+			// second gets a counter ("_1", "_2", ...) instead of overwriting the earlier one.
 			String nowString = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 			String fileName = namePrefix + nowString + ext;
 
 			String galleryPath = GetGalleryPath();
 			(new File(galleryPath)).mkdirs();
 			String destPath = galleryPath + File.separator + fileName;
+			for (int i = 1; new File(destPath).exists(); i++) {
+				destPath = galleryPath + File.separator + namePrefix + nowString + "_" + i + ext;
+			}
 
     		// Opened inside the outer try so the input stream is still closed if creating the
     		// output fails.

@@ -56,7 +56,8 @@ public class HandyShareAndroidUtils {
 	public static void shareImage(int shareTo, String filePath){
 		Log.d("kedge", "shareImage shareTo = " + shareTo + "; imageFileName = " + filePath);
 		File file = new File(filePath);
-		// A missing file returns silently, so the caller gets no signal that nothing was shared.
+		// A missing file, like one that does not decode as an image below, returns silently, so the
+		// caller gets no signal that nothing was shared.
 		if (!file.exists()) {
 			return;
 		}
@@ -69,6 +70,9 @@ public class HandyShareAndroidUtils {
 		
 		// 设置缩略图
 		Bitmap bmp = BitmapFactory.decodeFile(filePath);
+		if (bmp == null) {
+			return;
+		}
 		int imageWidth = bmp.getWidth();
 		int imageHeight = bmp.getHeight();
 		Bitmap thumbBmp = null;

@@ -80,5 +80,12 @@ public class HandyShareAndroidUtilsTest {
 
         HandyShareAndroidUtils.shareImage(1, new File(activity.getCacheDir(), "missing.jpg").getPath());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        File notAnImage = new File(activity.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        HandyShareAndroidUtils.shareImage(1, notAnImage.getPath());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -143,8 +143,8 @@ public class SdkWrapper {
                 .setOrientation(_orientation)
                 .build();
 
-        // One flag serves every rewarded id; the last onRewardVerify before close decides which
-        // callback Unity gets.
+        // One flag serves every rewarded id; it is cleared again when an ad is shown, so only that
+        // ad's onRewardVerify before its close decides which callback Unity gets.
         _shouldGetReward = false;
         TTAdNative.RewardVideoAdListener listener = new TTAdNative.RewardVideoAdListener() {
             @Override
@@ -214,6 +214,7 @@ public class SdkWrapper {
             public void run() {
                 // An id that never loaded is ignored, with no callback to Unity.
                 if(_rewardVideoAdMap.containsKey(adId)) {
+                    _shouldGetReward = false;
                     _rewardVideoAdMap.get(adId).showRewardVideoAd(UnityPlayer.currentActivity);
                     // Marked as displaying so the lifecycle listener can report a failure if the
                     // ad activity dies without closing.
@@ -657,10 +658,15 @@ public class SdkWrapper {
 
         public String displayingRewardedVideoId = null;
         public String displayingFullscreenVideoId = null;
+        // The first activity opened over Unity while an ad is displaying is the ad's own screen;
+        // others, such as a landing page opened from the ad, are not.
+        private Activity _adActivity;
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-
+            if (_adActivity == null && activity != UnityPlayer.currentActivity
+                    && (displayingRewardedVideoId != null || displayingFullscreenVideoId != null))
+                _adActivity = activity;
         }
 
         @Override
@@ -690,10 +696,10 @@ public class SdkWrapper {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            // Ad screens run in their own activity; destroying any activity other than the Unity
-            // one while an id is still marked as displaying means no close came, so it is reported
-            // as a play failure.
-            if (activity != UnityPlayer.currentActivity) {
+            // Ad screens run in their own activity; destroying it while an id is still marked as
+            // displaying means no close came, so it is reported as a play failure.
+            if (activity == _adActivity) {
+                _adActivity = null;
                 if (displayingRewardedVideoId != null) {
                     s_unityCallbacks.OnPluginRewardedVideoFailedToPlay(displayingRewardedVideoId, "Activity lifecycle error");
                     // Cleared after reporting so each failure is sent only once.

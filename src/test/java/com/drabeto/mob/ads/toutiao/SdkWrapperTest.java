@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -88,10 +89,14 @@ public class SdkWrapperTest {
         TTRewardVideoAd ad = lastAd(TTRewardVideoAd.class);
         assertEquals("user-7", ad.slot.userId);
         assertEquals(2, ad.slot.orientation);
+        wrapper.LoadRewardedVideoAd("r2");
+        TTRewardVideoAd second = lastAd(TTRewardVideoAd.class);
 
         wrapper.ShowRewardedVideoAd("r1");
         ad.listener.onRewardVerify(true, 1, "coin");
         ad.listener.onAdClose();
+        wrapper.ShowRewardedVideoAd("r2");
+        second.listener.onAdClose();
         wrapper.LoadRewardedVideoAd("r1");
         wrapper.ShowRewardedVideoAd("r1");
         lastAd(TTRewardVideoAd.class).listener.onAdClose();
@@ -99,7 +104,8 @@ public class SdkWrapperTest {
         wrapper.ShowRewardedVideoAd("never-loaded");
         wrapper.LoadRewardedVideoAd("");
 
-        assertEquals(Arrays.asList("RewardedVideoLoaded[r1]", "RewardedVideoDidGetReward[r1]",
+        assertEquals(Arrays.asList("RewardedVideoLoaded[r1]", "RewardedVideoLoaded[r2]",
+                "RewardedVideoDidGetReward[r1]", "RewardedVideoClosed[r2]",
                 "RewardedVideoLoaded[r1]", "RewardedVideoClosed[r1]",
                 "RewardedVideoFailedToPlay[r1, rewardVideoAd error]",
                 "RewardedVideoFailedToLoad[, The slot has no code id]"), calls);
@@ -108,6 +114,13 @@ public class SdkWrapperTest {
     @Test
     public void adActivityDestroyedWithoutCloseFailsOnce() {
         wrapper.LoadRewardedVideoAd("r1");
+        wrapper.ShowRewardedVideoAd("r1");
+        ActivityController<Activity> adScreen = Robolectric.buildActivity(Activity.class).setup();
+        // A landing page opened from the ad and closed while the video is still open.
+        destroyAnotherActivity();
+        lastAd(TTRewardVideoAd.class).listener.onAdClose();
+        adScreen.destroy();
+
         wrapper.ShowRewardedVideoAd("r1");
         destroyAnotherActivity();
         destroyAnotherActivity();
@@ -119,7 +132,7 @@ public class SdkWrapperTest {
         wrapper.ShowFullscreenVideoAd();
         destroyAnotherActivity();
 
-        assertEquals(Arrays.asList("RewardedVideoLoaded[r1]",
+        assertEquals(Arrays.asList("RewardedVideoLoaded[r1]", "RewardedVideoClosed[r1]",
                 "RewardedVideoFailedToPlay[r1, Activity lifecycle error]", "RewardedVideoClosed[r1]",
                 "FullscreenVideoLoaded[f1]", "FullscreenVideoFailedToPlay[f1, Activity lifecycle error]"), calls);
     }

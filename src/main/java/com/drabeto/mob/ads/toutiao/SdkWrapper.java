@@ -125,12 +125,12 @@ public class SdkWrapper {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                InternalLoadReawardedVideoAd(adId);
+                InternalLoadRewardedVideoAd(adId);
             }
         });
     }
 
-    private void InternalLoadReawardedVideoAd(final String adId) {
+    private void InternalLoadRewardedVideoAd(final String adId) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
                 .setSupportDeepLink(true)
@@ -435,12 +435,12 @@ public class SdkWrapper {
                 // banners.
                 if (_bannerContainer == null) {
                     Activity activity = UnityPlayer.currentActivity;
-                    FrameLayout decorView = activity.findViewById(android.R.id.content);
+                    FrameLayout contentView = activity.findViewById(android.R.id.content);
                     _bannerContainer = new RelativeLayout(activity);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
 
-                    decorView.addView(_bannerContainer, params);
+                    contentView.addView(_bannerContainer, params);
                 } else {
                     // Old banner views are dropped before the new one is loaded.
                     _bannerContainer.removeAllViews();
@@ -593,13 +593,13 @@ public class SdkWrapper {
                 View splashView = ttSplashAd.getSplashView();
                 if (splashView != null) {
                     Activity activity = UnityPlayer.currentActivity;
-                    FrameLayout decorView = activity.findViewById(android.R.id.content);
+                    FrameLayout contentView = activity.findViewById(android.R.id.content);
                     // Each successful splash load builds its own full-screen container on top of
                     // the content view.
                     _splashContainer = new RelativeLayout(activity);
                     FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
-                    decorView.addView(_splashContainer, params1);
+                    contentView.addView(_splashContainer, params1);
 
                     RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);

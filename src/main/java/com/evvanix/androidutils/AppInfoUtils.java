@@ -41,21 +41,15 @@ public class AppInfoUtils {
 		return null;
 	}
 	
-	/**
-	 * Returns Build.BOARD, despite the local variable name.
-	 */
 	public static String getPhoneBoard() {
-		String manufacturer = Build.BOARD;
-		return manufacturer;
+		return Build.BOARD;
 	}
 	
 	public static String getPhoneManufacturer() {
-		String manufacturer = Build.MANUFACTURER;
-		return manufacturer;
+		return Build.MANUFACTURER;
 	}
 
 	public static String getPhoneModel() {
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 }

@@ -62,11 +62,11 @@ public class HandyShareAndroidUtils {
 			return;
 		}
 		
-		WXImageObject textObj = new WXImageObject();
-		textObj.setImagePath(filePath);
+		WXImageObject imageObj = new WXImageObject();
+		imageObj.setImagePath(filePath);
 		
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.mediaObject = textObj;
+		msg.mediaObject = imageObj;
 		
 		// 设置缩略图
 		Bitmap bmp = BitmapFactory.decodeFile(filePath);

@@ -27,9 +27,9 @@ public class PhotoLibrary {
 	private Context _context;
 	private PhotoLibraryDelegate _delegate;
 
-	public PhotoLibrary(Context context, PhotoLibraryDelegate _delegate) {
+	public PhotoLibrary(Context context, PhotoLibraryDelegate delegate) {
 		this._context = context;
-		this._delegate = _delegate;
+		this._delegate = delegate;
 	}
 
 
@@ -41,9 +41,9 @@ public class PhotoLibrary {
     	try {
     		String destPath = CopyFileToGallery(path, namePrefix);
 
-			Intent setIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            setIntent.setData(Uri.fromFile(new File(destPath)));
-            this._context.sendBroadcast(setIntent);
+			Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(Uri.fromFile(new File(destPath)));
+            this._context.sendBroadcast(scanIntent);
 
     		if (this._delegate != null) {
 				this._delegate.OnFinished(ErrorCodeNoError);

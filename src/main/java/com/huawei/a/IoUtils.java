@@ -19,12 +19,12 @@ public class IoUtils {
          * Ignores null and logs instead of rethrowing on a close failure, so it can be called from
          * cleanup code.
          */
-        public static void closeSilently(Closeable steam) {
-            if (steam == null) {
+        public static void closeSilently(Closeable stream) {
+            if (stream == null) {
                 return;
             }
             try {
-                steam.close();
+                stream.close();
             } catch (IOException e) {
                 Log.e(TAG,"closeSilently close steam failed!");
             }

@@ -70,11 +70,11 @@ public class PermisionUtils {
 	 * */
 	public static void verifyGpsPermission() {
 	    // Check if we have permission
-	    int permission1 = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-	    int permission2 = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+	    int coarsePermission = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+	    int finePermission = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, Manifest.permission.ACCESS_FINE_LOCATION);
 
 	    // Asks for both location permissions if either one is missing.
-	    if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+	    if (coarsePermission != PackageManager.PERMISSION_GRANTED || finePermission != PackageManager.PERMISSION_GRANTED) {
 	        ActivityCompat.requestPermissions(UnityPlayer.currentActivity, PERMISSIONS_GPS, REQUEST_GPS);
 	    }
 	}
@@ -90,10 +90,10 @@ public class PermisionUtils {
 		    int permissionGranted = ActivityCompat.checkSelfPermission(UnityPlayer.currentActivity, permission);
 
 		    if (permissionGranted != PackageManager.PERMISSION_GRANTED) {
-		    	String[] PERMISSIONS = {
+		    	String[] permissions = {
 		    			permission
 	    		};
-		        ActivityCompat.requestPermissions(UnityPlayer.currentActivity, PERMISSIONS, REQUEST);
+		        ActivityCompat.requestPermissions(UnityPlayer.currentActivity, permissions, REQUEST);
 		    }
 		}else{
 			Log.d("kedge", " permission is not found!");

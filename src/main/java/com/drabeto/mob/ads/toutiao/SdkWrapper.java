@@ -597,14 +597,14 @@ public class SdkWrapper {
                     // Each successful splash load builds its own full-screen container on top of
                     // the content view.
                     _splashContainer = new RelativeLayout(activity);
-                    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
-                    contentView.addView(_splashContainer, params1);
+                    contentView.addView(_splashContainer, containerParams);
 
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
-                    params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    _splashContainer.addView(splashView, params2);
+                    viewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    _splashContainer.addView(splashView, viewParams);
 
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override

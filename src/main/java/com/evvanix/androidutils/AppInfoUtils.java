@@ -33,8 +33,7 @@ public class AppInfoUtils {
 		Context context = UnityPlayer.currentActivity;
 		try {
 			PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-	        // Converted to a string so both version methods return the same type; e.g. 12 becomes
-	        // "12".
+	        // Converted to a string so both version methods return the same type.
 	        return pInfo.versionCode + "";
 		} catch (PackageManager.NameNotFoundException e) {
 		}

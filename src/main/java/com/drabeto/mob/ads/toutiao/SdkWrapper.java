@@ -34,7 +34,7 @@ public class SdkWrapper {
      */
     private static final int BANNER_POSITION_BOTTOM = 0;
     /**
-     * Load timeout for the splash ad in milliseconds: 3000 ms = 3 s.
+     * Load timeout for the splash ad, in milliseconds.
      */
     private static final int SPLASH_TIME_OUT = 3000;
     private static boolean s_inited;
@@ -476,7 +476,7 @@ public class SdkWrapper {
                     return;
                 }
                 _bannerAd = list.get(0);
-                // Banner carousel interval in milliseconds: 30 * 1000 = 30000, i.e. 30 s.
+                // Banner carousel interval, in milliseconds.
                 _bannerAd.setSlideIntervalTime(30 * 1000);
                 _bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
